@@ -29,7 +29,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.yungao.jhsdk.interfaces.AdViewBannerListener;
 import com.yungao.jhsdk.manager.AdViewBannerManager;
 import com.yungao.jhsdk.model.natives.NativeAdModel;
-import com.yungao.jhsdk.utils.SharedPreferencesUtil;
+import com.ly.xc.util.SharedPreferencesUtil;
 import com.yungao.jhsdk.view.AdViewLayout;
 
 import java.text.SimpleDateFormat;

@@ -173,23 +173,9 @@ public class ClickPresenter {
     private String clickListToJson(List<Map<String, Object>> clickList) {
         String json = "";
         try {
-            JSONObject jsonMain = new JSONObject();
-            jsonMain.put("bundleid", mbundleId);
+            JSONObject jsonMain = getDeviceInfo();
             jsonMain.put("channel", mChannel);
             jsonMain.put("sc", 2);
-            jsonMain.put("ver", AppUtils.getAppVersionName());
-            jsonMain.put("dn", DeviceUtils.getModel());
-            jsonMain.put("db", DeviceUtils.getManufacturer());
-            jsonMain.put("ov", DeviceUtils.getSDKVersionName());
-            jsonMain.put("sn", DeviceUtils.getUniqueDeviceId());
-            jsonMain.put("aid", DeviceUtils.getAndroidID());
-            jsonMain.put("os", "android");
-            jsonMain.put("mac", DeviceUtils.getMacAddress());
-            jsonMain.put("network", NetworkUtils.getNetworkType());
-            jsonMain.put("mno", NetworkUtils.getNetworkOperatorName());
-            jsonMain.put("ip", NetworkUtils.getIPAddress(true));
-            jsonMain.put("lng", "");
-            jsonMain.put("lat", "");
 
             JSONArray eventsArray = new JSONArray();
             for (Map<String, Object> item : clickList) {
@@ -204,5 +190,74 @@ public class ClickPresenter {
             e.printStackTrace();
         }
         return json;
+    }
+
+    /**
+     * The device fields of every upload, also handed to the game as its device info.
+     */
+    public static JSONObject getDeviceInfo() throws JSONException {
+        JSONObject jsonMain = new JSONObject();
+        jsonMain.put("bundleid", mbundleId);
+        jsonMain.put("ver", AppUtils.getAppVersionName());
+        jsonMain.put("dn", DeviceUtils.getModel());
+        jsonMain.put("db", DeviceUtils.getManufacturer());
+        jsonMain.put("ov", DeviceUtils.getSDKVersionName());
+        jsonMain.put("sn", DeviceUtils.getUniqueDeviceId());
+        jsonMain.put("aid", DeviceUtils.getAndroidID());
+        jsonMain.put("os", "android");
+        jsonMain.put("mac", DeviceUtils.getMacAddress());
+        jsonMain.put("network", NetworkUtils.getNetworkType());
+        jsonMain.put("mno", NetworkUtils.getNetworkOperatorName());
+        jsonMain.put("ip", NetworkUtils.getIPAddress(true));
+        jsonMain.put("lng", mLng);
+        jsonMain.put("lat", mLat);
+        return jsonMain;
+    }
+
+    /**
+     * Stores type 1 tasks and uploads on type 2 ones. With the queue empty it waits for onEvent's
+     * notify or the timer's 10 seconds; once stopped it ends after what is queued.
+     */
+    private class ClickThread extends Thread {
+        private final Context context;
+        private volatile boolean stop;
+
+        ClickThread(Context context) {
+            this.context = context;
+        }
+
+        void setStop(boolean stop) {
+            this.stop = stop;
+            synchronized (this) {
+                notify();
+            }
+        }
+
+        @Override
+        public void run() {
+            ClickModel model = new ClickModel();
+            while (true) {
+                TaskEntity<?> task;
+                synchronized (this) {
+                    task = ClickQueue.getInstance().take();
+                    if (task == null) {
+                        if (stop) {
+                            return;
+                        }
+                        try {
+                            wait(1000 * 10);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        continue;
+                    }
+                }
+                if (task.getType() == 1) {
+                    model.addClick(context, (ClickEntity) task.getObj());
+                } else if (task.getType() == 2) {
+                    uploadClickList(context);
+                }
+            }
+        }
     }
 }
