@@ -274,9 +274,10 @@ public class AppActivity extends Cocos2dxActivity {
 
         if (isShowBigImaAd) {//如果true则显示
             try {
-                // Old views are removed before the early returns below. A missing key or ad
-                // therefore leaves the container empty with its previous visibility.
+                // Old views are removed and the container hidden before the early returns below, so
+                // a missing key or ad leaves nothing on screen to catch the game's touches.
                 bigImageContainer.removeAllViews();
+                bigImageContainer.setVisibility(View.GONE);
                 String bigImageKey = GameAction.getBigImageKey(adConfig);
 
                 if (StringUtil.isEmpty(bigImageKey)) {

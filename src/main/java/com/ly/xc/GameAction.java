@@ -372,7 +372,9 @@ public class GameAction {
             videoCloseTime = System.currentTimeMillis();
 
             Log.i(TAG, "showVideo():onAdClose(" + unitId + ")");
-            videostatus = 2;
+            if (videostatus == 1) {
+                videostatus = -1;
+            }
         }
 
         @Override
@@ -389,7 +391,7 @@ public class GameAction {
             sp.edit().putInt(currentDate, playTimes).apply();
             app.dimissProgressDialog();
             Log.i(TAG, "showVideo():onAdRecieved(" + unitId + ")");
-            AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, currentVideoKey);
+            AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, unitId);
             adclickTime++;
         }
 
@@ -414,6 +416,7 @@ public class GameAction {
         @Override
         public void onAdRewardVideoReward(String unitId) {
             Log.i(TAG, "showVideo():onAdRewardVideoReward(" + unitId + ")");
+            videostatus = 2;
         }
     };
 
@@ -446,7 +449,7 @@ public class GameAction {
             sp.edit().putInt(currentDate, playTimes).apply();
             app.dimissProgressDialog();
             Log.i(TAG, "showFullScreenVideo():onFullScreenVideoAdLoad(" + s + ")");
-            AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, currentVideoKey);
+            AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, s);
             adclickTime++;
         }
 

@@ -27,6 +27,7 @@ import com.ly.xc.pop.holder.ProgressWindowHolder;
 import com.ly.xc.util.AdUtils;
 import com.ly.xc.util.SharedPreferencesUtil;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.yungao.jhsdk.interfaces.AdViewRewardVideoListener;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONObject;
@@ -193,6 +194,8 @@ public class AppActivityTest {
         assertSame(ad.getExpressAdView(), container.getChildAt(0));
         container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertTrue(events().contains("xinyonghudainjidatu"));
+        GameAction.showBigImageAd("nothing", 300, 50, 750, 1334);
+        assertEquals(View.GONE, container.getVisibility());
 
         GameAction.closeBigImageAd();
         assertEquals(View.GONE, container.getVisibility());
@@ -243,6 +246,22 @@ public class AppActivityTest {
         assertEquals(2, GameAction.checkVideoStatus());
         assertEquals(1, GameAction.getVideoPlayTimes("jiesuan"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowLog.clear();
+        forgetLastVideoRequest();
+        GameAction.showFullScreenVideo("jiesuan");
+        forgetLastVideoRequest();
+        GameAction.showVideo("fuhuo");
+        idle(Duration.ofSeconds(3));
+        assertTrue(ShadowLog.getLogsForTag(GameAction.TAG).stream()
+                .anyMatch(item -> item.msg.equals("showFullScreenVideo():onAdShow(fullscreen-1)")));
+
+        forgetLastVideoRequest();
+        GameAction.showVideo("fuhuo");
+        Field listener = GameAction.class.getDeclaredField("ygListener");
+        listener.setAccessible(true);
+        ((AdViewRewardVideoListener) listener.get(null)).onAdClose("video-fuhuo");
+        assertEquals(-1, GameAction.checkVideoStatus());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         forgetLastVideoRequest();

@@ -38,7 +38,7 @@ public class ClickPresenter {
     private ClickThread mThread;
     public static String mLng = "";
     public static String mLat = "";
-    private boolean mTimerFlag;
+    private volatile boolean mTimerFlag;
 
     /**
      * mThread must exist before onEvent runs, because notifyThread locks on it and would throw on
