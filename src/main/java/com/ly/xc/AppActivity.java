@@ -171,34 +171,34 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 if (!isRequestBanner) {
                     isRequestBanner = true;
-                    Log.i("GameAction", "showBanner():requestAd()");
+                    Log.i(GameAction.TAG, "showBanner():requestAd()");
                     AdViewBannerManager.getInstance(getApplicationContext()).requestAd(AppActivity.this,
                             GameAction.getBannerKey(), new AdViewBannerListener() {
                                 @Override
                                 public void onAdClick(String adId) {
-                                    Log.i("GameAction", "showBanner():onAdClick(" + adId + ")");
+                                    Log.i(GameAction.TAG, "showBanner():onAdClick(" + adId + ")");
                                     UMGameAgent.onEvent(AppActivity.this.getApplicationContext(), "bannerdianji");
                                 }
 
                                 @Override
                                 public void onAdDisplay(String adId) {
-                                    Log.i("GameAction", "showBanner():onAdDisplay(" + adId + ")");
+                                    Log.i(GameAction.TAG, "showBanner():onAdDisplay(" + adId + ")");
                                     UMGameAgent.onEvent(AppActivity.this.getApplicationContext(), "bannerbaoguang");
                                 }
 
                                 @Override
                                 public void onAdClose(String adId) {
-                                    Log.i("GameAction", "showBanner():onAdClose(" + adId + ")");
+                                    Log.i(GameAction.TAG, "showBanner():onAdClose(" + adId + ")");
                                 }
 
                                 @Override
                                 public void onAdFailed(String adId) {
-                                    Log.i("GameAction", "showBanner():onAdFailed(" + adId + ")");
+                                    Log.i(GameAction.TAG, "showBanner():onAdFailed(" + adId + ")");
                                 }
 
                                 @Override
                                 public void onAdReady(String adId) {
-                                    Log.i("GameAction", "showBanner():onAdReady(" + adId + ")");
+                                    Log.i(GameAction.TAG, "showBanner():onAdReady(" + adId + ")");
                                 }
                             });
                 }
@@ -211,7 +211,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public void hideBanner() {
-        Log.i("GameAction", "hideBanner()");
+        Log.i(GameAction.TAG, "hideBanner()");
         // Creates bannerView even if showBanner was never called.
         initBanner();
         bannerView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         // top and left are scaled from design size to screen size, so width and height must be
         // non-zero.
-        LogUtils.i("GameAction", "showBigImage(" + top + "," + left + "," + width + "," + height + "," + adConfig + ")");
+        LogUtils.i(GameAction.TAG, "showBigImage(" + top + "," + left + "," + width + "," + height + "," + adConfig + ")");
         // 传入的为设计时候的值,需要转换成需要的值才可以。
 
         if (contentView == null) {
@@ -258,7 +258,7 @@ public class AppActivity extends Cocos2dxActivity {
         // 1334) = 526. Left 50 in a 750-wide design on 1080 pixels gives 72.
         int real_top = (int) (myHeight * ((float) top / (float) height));
         int real_left = (int) (myWidth * ((float) left / (float) width));
-        LogUtils.i("GameAction", "showBigImage(" + real_top + "," + real_left + ")");
+        LogUtils.i(GameAction.TAG, "showBigImage(" + real_top + "," + real_left + ")");
 
 
         // This is integer division. 1334 / 750 is 1, so half the navigation bar height is added;
@@ -318,7 +318,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 // Replaced on every call. It fires on each touch-down anywhere in the container.
                 bigImageContainer.setAdClickListener(() -> {
-                    Log.i("GameAction", "on bigImageContainer click");
+                    Log.i(GameAction.TAG, "on bigImageContainer click");
                     GameAction.isSelfActivity = true;
                     GameAction.onEvent("dianjidatu");
                     //新用户是否点击大图

@@ -1,5 +1,6 @@
 package com.ly.xc;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -97,7 +98,7 @@ public class GameAction {
 
     private static void createTool() {
         if (sp == null) {
-            sp = app.getSharedPreferences("video_times", 0);
+            sp = app.getSharedPreferences("video_times", Context.MODE_PRIVATE);
         }
         if (format == null) {
             format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -207,8 +208,8 @@ public class GameAction {
             JSONObject jsonObject = new JSONObject(info);
             int videoweight = jsonObject.getInt("video_weight");
             int fullvideoweight = jsonObject.getInt("full_video_weight");
-            SharedPreferencesUtil.saveData(app, "videoWeight", videoweight);
-            SharedPreferencesUtil.saveData(app, "fullVideoWeight", fullvideoweight);
+            SharedPreferencesUtil.saveData(app, Constant.VIDEOWEIGHT, videoweight);
+            SharedPreferencesUtil.saveData(app, Constant.FULLVIDEOWEIGHT, fullvideoweight);
         } catch (JSONException e) {
             e.printStackTrace();
         }
