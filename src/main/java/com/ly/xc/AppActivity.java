@@ -143,7 +143,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     private void initBanner() {
         if (contentView == null) {
-            contentView = (FrameLayout) findViewById(android.R.id.content);
+            contentView = findViewById(android.R.id.content);
         }
         if (bannerView == null) {
             bannerView = new FrameLayout(this);
@@ -233,7 +233,7 @@ public class AppActivity extends Cocos2dxActivity {
         // 传入的为设计时候的值,需要转换成需要的值才可以。
 
         if (contentView == null) {
-            contentView = (FrameLayout) findViewById(android.R.id.content);
+            contentView = findViewById(android.R.id.content);
         }
         if (bigImageContainer == null) {
             bigImageContainer = new BigImgAdContainer(this);
@@ -256,8 +256,8 @@ public class AppActivity extends Cocos2dxActivity {
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bigImageContainer.getLayoutParams();
         // Example: top 300 in a 1334-high design on a 2340-pixel screen gives (int)(2340 * 300 /
         // 1334) = 526. Left 50 in a 750-wide design on 1080 pixels gives 72.
-        int real_top = (int) (myHeight * ((float) top / (float) height));
-        int real_left = (int) (myWidth * ((float) left / (float) width));
+        int real_top = (int) (myHeight * ((float) top / height));
+        int real_left = (int) (myWidth * ((float) left / width));
         LogUtils.i(GameAction.TAG, "showBigImage(" + real_top + "," + real_left + ")");
 
 
