@@ -49,7 +49,6 @@ public class GameAction {
 
     private static long videoCloseTime;
 
-    private static boolean phaseTwo;
     private static int getVideoKeyTimes;
 
     private static String getVideoKey(String str) {
